@@ -72,11 +72,15 @@ class NBTEditorPluginTest {
         assertEquals(20, Bukkit.getPlayer("Steve").getHealth());
         type("Steve /nbt maxhealth 30", "Steve /nbt health 50");
         assertEquals(30, Bukkit.getPlayer("Steve").getHealth());
+        type("Steve /nbt health -5");
+        assertEquals(0, Bukkit.getPlayer("Steve").getHealth());
     }
 
     @Test
     void setsXpLevelHungerAndSaturation() throws Exception {
-        type("Steve /nbt xp 100 Alex", "Steve /nbt level 3 Alex", "Steve /nbt hunger 25 Alex", "Steve /nbt saturation 2.5 Alex");
+        type("Steve /nbt xp 100 Alex");
+        assertEquals(7, alex.getLevel());
+        type("Steve /nbt level 3 Alex", "Steve /nbt hunger 25 Alex", "Steve /nbt saturation 2.5 Alex");
         assertEquals(100, alex.getTotalExperience());
         assertEquals(3, alex.getLevel());
         assertEquals(20, alex.getFoodLevel());

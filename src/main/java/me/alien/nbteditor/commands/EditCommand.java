@@ -80,7 +80,7 @@ public class EditCommand implements CommandExecutor {
                 return;
             }
 
-            target.setHealth(Math.min(health, target.getMaxHealth()));
+            target.setHealth(Math.max(0, Math.min(health, target.getMaxHealth())));
             player.sendMessage("§aSet " + target.getName() + "'s health to §6" + health);
         } catch (NumberFormatException e) {
             player.sendMessage("§cInvalid number!");
@@ -127,7 +127,10 @@ public class EditCommand implements CommandExecutor {
                 return;
             }
 
-            target.setTotalExperience(xp);
+            target.setTotalExperience(0);
+            target.setLevel(0);
+            target.setExp(0);
+            target.giveExp(xp);
             player.sendMessage("§aSet " + target.getName() + "'s XP to §6" + xp);
         } catch (NumberFormatException e) {
             player.sendMessage("§cInvalid number!");

@@ -23,6 +23,7 @@ public class Player implements CommandSender {
     private double health = 20;
     private int totalExperience;
     private int level;
+    private float exp;
     private int foodLevel = 20;
     private float saturation = 5;
 
@@ -45,6 +46,9 @@ public class Player implements CommandSender {
     }
 
     public void setHealth(double health) {
+        if (health < 0 || health > getMaxHealth()) {
+            throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
+        }
         this.health = health;
     }
 
@@ -62,6 +66,22 @@ public class Player implements CommandSender {
 
     public void setTotalExperience(int totalExperience) {
         this.totalExperience = totalExperience;
+    }
+
+    public void setExp(float exp) {
+        this.exp = exp;
+    }
+
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        for (amount += Math.round(exp * getExpToLevel()); amount >= getExpToLevel(); level++) {
+            amount -= getExpToLevel();
+        }
+        exp = (float) amount / getExpToLevel();
+    }
+
+    private int getExpToLevel() {
+        return level >= 30 ? 9 * level - 158 : level >= 15 ? 5 * level - 38 : 2 * level + 7;
     }
 
     public int getLevel() {
